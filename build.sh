@@ -1,8 +1,7 @@
 #!/bin/sh
-# Maven puts no AAR on a class path: their classes go to target/classes.
 set -e
-d=target/deps c=target/classes g=target/gen
-mvn -q dependency:copy-dependencies -DoutputDirectory=$d
+d=target/dependency c=target/classes g=target/gen
+mvn -q dependency:copy-dependencies
 mkdir -p $c $g
 for a in $d/*.aar; do unzip -po $a classes.jar > $g/c.jar && unzip -qo $g/c.jar -d $c; done
 aidl -Isrc/main/aidl -o$g src/main/aidl/com/galbero/vna/ISurfaceAidlInterface.aidl

@@ -4,14 +4,14 @@ import android.view.Surface
 
 // Stand-in for the front of the VNA engine, a device that is not built here.
 class API private constructor(val launchDefault: Int) {
-    class Shown(var surface: Surface?, val type: Int, val srcA: Int, val srcB: Int, val srcC: Int, val service: Int)
+    class Shown(var surface: Surface?, val shows: IntArray)
 
     val surfaces = HashMap<Int, Shown>()
     private var lastId = 0
 
     @Synchronized
     fun UI_AddSurface(surface: Surface?, type: Int, srcA: Int, srcB: Int, srcC: Int, service: Int): Int {
-        surfaces[++lastId] = Shown(surface, type, srcA, srcB, srcC, service)
+        surfaces[++lastId] = Shown(surface, intArrayOf(type, srcA, srcB, srcC, service))
         return lastId
     }
 
@@ -26,8 +26,7 @@ class API private constructor(val launchDefault: Int) {
     }
 
     companion object {
-        @Volatile
-        var instance: API? = null
+        @Volatile var instance: API? = null
             private set
 
         @Synchronized
