@@ -59,7 +59,7 @@ class vnaService : Service() {
         // Initialization runs on a worker thread so onStartCommand returns without blocking the
         // main thread.
         thread {
-            API.getInstance(value);
+            API.getInstance(value)
         }
         // If the process is killed, the system does not recreate the service until it is
         // explicitly started again.
@@ -67,15 +67,15 @@ class vnaService : Service() {
     }
 
     override fun onCreate() {
-        super.onCreate();
+        super.onCreate()
         val notification = builder.build()
         // Runs on creation so the service holds foreground status before any start command.
-        startForeground(NOTIFICATION_ID, notification);
+        startForeground(NOTIFICATION_ID, notification)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Passing true also removes the notification.
-        stopForeground(true);
+        stopForeground(true)
     }
 }
