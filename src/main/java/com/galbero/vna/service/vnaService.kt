@@ -55,11 +55,11 @@ class vnaService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         LogUtils.d("ScopeService start...")
         // A missing intent or a missing extra both fall back to 0.
-        val value: Int = intent?.getIntExtra("launch_default", 0) ?: 0
+        val launchDefault: Int = intent?.getIntExtra("launch_default", 0) ?: 0
         // Initialization runs on a worker thread so onStartCommand returns without blocking the
         // main thread.
         thread {
-            API.getInstance(value)
+            API.getInstance(launchDefault)
         }
         // If the process is killed, the system does not recreate the service until it is
         // explicitly started again.
